@@ -76,10 +76,8 @@ public class TrackerLocationListener {
                 setLogData(false, TrackerConstants.LOG_FILTER_CAUSE_NO_ALTITUDE);
             }
         } else {
-            populateTracker(location);
-            // Marked valid even when populateTracker filters the point out, because its return
-            // value is ignored here.
-            mGpsLocationPointResult.setPointValid(true);
+            // Valid only when populateTracker accepts the point as real.
+            mGpsLocationPointResult.setPointValid(populateTracker(location));
         }
     }
 

@@ -540,7 +540,7 @@ public class RuleParser {
         } else if (variable.equals("$ALTITUDE_LIFT") || variable.equals("$ALTITUDE_ASCENDED")) {
             result = (T) Double.valueOf(trackerSummaryModel.getDouble(TrackerStatistics.AltitudeUpColumn()));
         } else if (variable.equals("$ALTITUDE_DESCENDED")) {
-            result = (T) Double.valueOf(trackerSummaryModel.getDouble("tracker_statistics_altitude_down"));
+            result = (T) Double.valueOf(trackerSummaryModel.getDouble(TrackerStatistics.AltitudeDownColumn()));
         } else if (variable.equals("$DISTANCE_LIFT")) {
             result = (T) Double.valueOf(trackerSummaryModel.getDouble("tracker_statistics_distance_lift") * 1000); // convert to meters
         } else if (variable.equals("$ALTITUDE_PISTE")) {

@@ -179,8 +179,8 @@ public class TrackerCalculatorHelper {
     }
 
     /**
-     * Works in metres per second: 12 km over 3600000 ms gives 12000 / 3600 ≈ 3.33. The result is
-     * capped at the stored top speed, and any exception returns 0.
+     * Returns km/h: 12 km over 3600000 ms gives 12000 / 3600 * 3.6 = 12. The result is capped at
+     * the stored top speed, and any exception returns 0.
      */
     public static double calculateAvgSpeed(TrackerStatisticsHelper trackerStatisticsHelper) {
         double avgSpeed = 0;
@@ -188,7 +188,7 @@ public class TrackerCalculatorHelper {
             long totalTime = trackerStatisticsHelper.getTotalTime() / 1000; //in seconds
             double distance = trackerStatisticsHelper.getTotalDistance() * 1000; //in metres
 
-            avgSpeed = (distance / totalTime);
+            avgSpeed = (distance / totalTime) * CONVERT_SPEED_TO_KMH;
             if (avgSpeed > trackerStatisticsHelper.getTopSpeed())
                 avgSpeed = trackerStatisticsHelper.getTopSpeed();
         } catch (Exception e) {

@@ -1,0 +1,9 @@
+package com.ralnetra.android.maptox.ui.contests;
+
+import android.app.Activity;
+
+/**
+ * Opened from the navigation menu; its content is not part of this code.
+ */
+public class ContestOverviewActivity extends Activity {
+}
