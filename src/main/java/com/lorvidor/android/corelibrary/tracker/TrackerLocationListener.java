@@ -183,8 +183,8 @@ public class TrackerLocationListener {
         float minDistance = location.distanceTo(mLastValidLocation);
 
         float maxDistanceFromLastPoint = location.distanceTo(mPrevLocation);
-        // The absolute value is used here. Whether it counts as climb or descent is decided later,
-        // against mLastValidLocation.
+        // The absolute step from the previous fix feeds the filter and the altitude accumulators.
+        // Vertical meters are measured against mLastValidLocation, like climb or descent.
         double deltaAltitudeFromLastValidPosition = Math.abs(location.getAltitude() - mPrevLocation.getAltitude());
 
         if (hasUnrealLocationData(maxDistanceFromLastPoint, minDistance, location, deltaAltitudeFromLastValidPosition)) {
@@ -237,7 +237,8 @@ public class TrackerLocationListener {
         if(TrackerCalculatorHelper.getDirectionTendancy(mStatistics) !=  TrackerConstants.TRACKER_DIRECTION_NONE) {
             TrackerCalculatorHelper.calculateTopAltitude(location.getAltitude(), trackerStatisticsHelper);
 
-            setVerticalDistance(trackerStatisticsHelper, location, maxDistanceFromLastPoint, minDistance, deltaAltitudeFromLastValidPosition);
+            setVerticalDistance(trackerStatisticsHelper, location, maxDistanceFromLastPoint, minDistance,
+                    Math.abs(location.getAltitude() - mLastValidLocation.getAltitude()));
 
             TrackerCalculatorHelper.calculateDistanceTotal(minDistance, trackerStatisticsHelper);
 

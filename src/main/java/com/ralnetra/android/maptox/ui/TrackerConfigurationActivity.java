@@ -289,7 +289,8 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 		// checkValues has to run before every save.
 		getEditTextValues();
 		
-		// Only emptiness is tested here; a field counts as filled as soon as it holds any text.
+		// Emptiness is tested first; then every value must parse as writeSharedPreferences parses
+		// it, so a bad field stops the save before anything is written.
 		if (TextUtils.isEmpty(mDesiredHorizontalPrecisionValue) ||
 			TextUtils.isEmpty(mMinTimeGapValue) || 
 			TextUtils.isEmpty(mMinDistanceFromLastPointValue) ||
@@ -303,7 +304,20 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 			
 			return false;
 		} else {
-			
+			try {
+				Float.valueOf(mDesiredHorizontalPrecisionValue);
+				Long.valueOf(mMinTimeGapValue);
+				Float.valueOf(mMinDistanceFromLastPointValue);
+				Float.valueOf(mMaxHorizontalDistanceFromLastPointValue);
+				Float.valueOf(mMinHorizontalDistanceFromLastValidPointValue);
+				Integer.valueOf(mNumberOfSmoothedPointsValue);
+				Float.valueOf(mMaxVerticalDistanceFromLastPointValue);
+				Float.valueOf(mMinVerticalDistanceFromLastvalidAltitudePointValue);
+				Float.valueOf(mMaxSpeedValue);
+				Float.valueOf(mMaxSpeedDifferenceFromLastPoint);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			return true;
 		}
 			

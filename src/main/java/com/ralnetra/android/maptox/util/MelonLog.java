@@ -126,11 +126,18 @@ public class MelonLog {
                 // callers must supply their own line breaks.
                 oStream.write(data.getBytes());
                 oStream.flush();
-                oStream.close();
 
             } catch (IOException e) {
                 // Failures are only printed, and callers get no signal.
                 e.printStackTrace();
+            } finally {
+                if (oStream != null) {
+                    try {
+                        oStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }

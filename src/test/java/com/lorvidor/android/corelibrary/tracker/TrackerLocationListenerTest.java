@@ -95,7 +95,8 @@ public class TrackerLocationListenerTest {
 		fix(47.0 - 4 * STEP, 1960, 40000, 1, 10);
 		assertEquals(TrackerConstants.TRACKER_DIRECTION_DOWN, mStatistics.getDirectionTendancy());
 		assertEquals(1, mStatistics.getInt("tracker_statistics_ridden_pistes"));
-		// the distance runs from the anchor, which stayed the last valid point
+		// the distance and the smoothed descent (1975 m) run from the anchor, which stayed the last valid point
 		assertEquals(0.2, mStatistics.getDouble("tracker_statistics_distance_piste"), 0.002);
+		assertEquals(25, mStatistics.getDouble("tracker_statistics_vertical_meter_piste"), 1e-9);
 	}
 }

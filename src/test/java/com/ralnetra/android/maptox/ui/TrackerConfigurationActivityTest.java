@@ -132,6 +132,13 @@ public class TrackerConfigurationActivityTest {
 		assertEquals(30f, new TrackerSharedPreferencesManager(mContext).getMaxSpeed(), 0);
 		assertEquals(String.join(" ", DEFAULTS), fields(activity));
 
+		// a decimal in the smoothed-points field stops the save before anything is written
+		((EditText) activity.findViewById(R.id.accuracy_value)).setText("25");
+		((EditText) activity.findViewById(R.id.number_of_smooted_points)).setText("2.5");
+		activity.findViewById(R.id.save_button).performClick();
+		assertEquals(50f, new TrackerSharedPreferencesManager(mContext).getMaxAccuracy(), 0);
+		assertEquals(String.join(" ", DEFAULTS), fields(activity));
+
 		mContext.getSharedPreferences(SessionManager.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
 				.putInt(SessionManager.KEY_TRACKER_TIMER_STATUS, 1).commit();
 		ShadowToast.reset();

@@ -180,13 +180,15 @@ public class TrackerCalculatorHelper {
 
     /**
      * Returns km/h: 12 km over 3600000 ms gives 12000 / 3600 * 3.6 = 12. The result is capped at
-     * the stored top speed, and any exception returns 0.
+     * the stored top speed; under one second of time or any exception returns 0.
      */
     public static double calculateAvgSpeed(TrackerStatisticsHelper trackerStatisticsHelper) {
         double avgSpeed = 0;
         try {
             long totalTime = trackerStatisticsHelper.getTotalTime() / 1000; //in seconds
             double distance = trackerStatisticsHelper.getTotalDistance() * 1000; //in metres
+            if (totalTime <= 0)
+                return avgSpeed;
 
             avgSpeed = (distance / totalTime) * CONVERT_SPEED_TO_KMH;
             if (avgSpeed > trackerStatisticsHelper.getTopSpeed())
@@ -199,12 +201,12 @@ public class TrackerCalculatorHelper {
     }
 
     /**
-     * Returns km/h, capped at topSpeed, and 0 when distance or time is not positive. For example,
-     * 12 km over 3600000 ms gives 12000 / 3600 * 3.6 = 12.
+     * Returns km/h, capped at topSpeed, and 0 when distance is not positive or time is under one
+     * second. For example, 12 km over 3600000 ms gives 12000 / 3600 * 3.6 = 12.
      */
     public static double calculateAvgSpeed(double totalDistance, long totalTime, double topSpeed) {
         double avgSpeed = 0;
-        if (totalDistance <= 0 || totalTime <= 0)
+        if (totalDistance <= 0 || totalTime < 1000)
             return avgSpeed;
         // Integer division truncates to whole seconds, so 1500 ms becomes 1.
         totalTime = totalTime / 1000; //in seconds

@@ -71,11 +71,14 @@ public class TrackerUtils {
 
             // Declare the output stream, set it to append (true)
             final FileOutputStream out = new FileOutputStream(logFile, true);
-            final byte[] bytes = data.getBytes();
-            out.write(bytes);
-            // The newline after each entry keeps appended entries on separate lines.
-            out.write('\n');
-            out.close();
+            try {
+                final byte[] bytes = data.getBytes();
+                out.write(bytes);
+                // The newline after each entry keeps appended entries on separate lines.
+                out.write('\n');
+            } finally {
+                out.close();
+            }
         } catch (final IOException e) {
             e.printStackTrace();
         }

@@ -76,7 +76,12 @@ public class TrackerStatisticsHelpersTest {
 		statistics.setTopSpeed(10);
 		new TrackerStatisticsHelper(statistics).calculateAvgSpeed();
 		assertEquals(10, statistics.getAvgSpeed(), 0);
-		assertEquals(0, TrackerCalculatorHelper.calculateAvgSpeed(12, 0, 50), 0);
+
+		// under one second of tracking there is no average yet
+		statistics.setValue("tracker_statistics_total_time", 500L);
+		new TrackerStatisticsHelper(statistics).calculateAvgSpeed();
+		assertEquals(0, statistics.getAvgSpeed(), 0);
+		assertEquals(0, TrackerCalculatorHelper.calculateAvgSpeed(12, 500, 50), 0);
 	}
 
 	@Test
