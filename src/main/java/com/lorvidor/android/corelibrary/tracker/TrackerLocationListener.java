@@ -86,7 +86,7 @@ public class TrackerLocationListener {
      * direction tendency. Vertical meters count only when altitude really moved that way against
      * the last valid location.
      */
-    private void setVerticalDistance(TrackerStatisticsHelper trackerStatisticsHelper, Location location, double minDistance, float distanceFromLastValidPosition,
+    private void setVerticalDistance(TrackerStatisticsHelper trackerStatisticsHelper, Location location, double distanceFromLastPoint, float distanceFromLastValidPosition,
                                      double deltaAltitudeFromLastValidPosition) {
         int dirTendency = TrackerCalculatorHelper.getDirectionTendancy(mStatistics);
 
@@ -94,8 +94,7 @@ public class TrackerLocationListener {
             case TrackerConstants.TRACKER_DIRECTION_DOWN:
                 if(location.hasSpeed()) {
                     // set speed for piste
-                    float speed = location.getSpeed();
-                    TrackerCalculatorHelper.calculateSpeed(speed, trackerStatisticsHelper);
+                    TrackerCalculatorHelper.calculateSpeed(location.getSpeed(), trackerStatisticsHelper);
                 }
                 TrackerCalculatorHelper.calculateDistancePiste(distanceFromLastValidPosition, trackerStatisticsHelper);
 
@@ -180,14 +179,14 @@ public class TrackerLocationListener {
         // compare smoothed values.
         smoothAltitudeValue(location);
 
-        float minDistance = location.distanceTo(mLastValidLocation);
+        float distanceFromLastValidPosition = location.distanceTo(mLastValidLocation);
 
-        float maxDistanceFromLastPoint = location.distanceTo(mPrevLocation);
+        float distanceFromLastPoint = location.distanceTo(mPrevLocation);
         // The absolute step from the previous fix feeds the filter and the altitude accumulators.
         // Vertical meters are measured against mLastValidLocation, like climb or descent.
-        double deltaAltitudeFromLastValidPosition = Math.abs(location.getAltitude() - mPrevLocation.getAltitude());
+        double deltaAltitudeFromLastPoint = Math.abs(location.getAltitude() - mPrevLocation.getAltitude());
 
-        if (hasUnrealLocationData(maxDistanceFromLastPoint, minDistance, location, deltaAltitudeFromLastValidPosition)) {
+        if (hasUnrealLocationData(distanceFromLastPoint, distanceFromLastValidPosition, location, deltaAltitudeFromLastPoint)) {
             mPrevLocation = location;
             return false;
         }
@@ -197,7 +196,7 @@ public class TrackerLocationListener {
         mAltitudes.addFirst(altitude);
         mPrevLocation = location;
 
-        setStatistics(location, maxDistanceFromLastPoint, minDistance, deltaAltitudeFromLastValidPosition);
+        setStatistics(location, distanceFromLastPoint, distanceFromLastValidPosition, deltaAltitudeFromLastPoint);
 
         setLogData(true, null);
         return true;
@@ -226,10 +225,10 @@ public class TrackerLocationListener {
         location.setAltitude(total);
     }
 
-    private void setStatistics(Location location, float maxDistanceFromLastPoint, float minDistance, double deltaAltitudeFromLastValidPosition) {
+    private void setStatistics(Location location, float distanceFromLastPoint, float distanceFromLastValidPosition, double deltaAltitudeFromLastPoint) {
         TrackerStatisticsHelper trackerStatisticsHelper = new TrackerStatisticsHelper(mStatistics);
 
-        calculateAccumulatedAltitude(location, deltaAltitudeFromLastValidPosition, trackerStatisticsHelper);
+        calculateAccumulatedAltitude(location, deltaAltitudeFromLastPoint, trackerStatisticsHelper);
 
         // While no direction is known, nothing but the altitude accumulators changes, and
         // mLastValidLocation stays put. Distance from it therefore keeps growing until a tendency
@@ -237,10 +236,10 @@ public class TrackerLocationListener {
         if(TrackerCalculatorHelper.getDirectionTendancy(mStatistics) !=  TrackerConstants.TRACKER_DIRECTION_NONE) {
             TrackerCalculatorHelper.calculateTopAltitude(location.getAltitude(), trackerStatisticsHelper);
 
-            setVerticalDistance(trackerStatisticsHelper, location, maxDistanceFromLastPoint, minDistance,
+            setVerticalDistance(trackerStatisticsHelper, location, distanceFromLastPoint, distanceFromLastValidPosition,
                     Math.abs(location.getAltitude() - mLastValidLocation.getAltitude()));
 
-            TrackerCalculatorHelper.calculateDistanceTotal(minDistance, trackerStatisticsHelper);
+            TrackerCalculatorHelper.calculateDistanceTotal(distanceFromLastValidPosition, trackerStatisticsHelper);
 
             // -1 stands for "no point saved yet", so the first point is always saved. After that a
             // point is saved every 60 m or more.
@@ -258,16 +257,16 @@ public class TrackerLocationListener {
         }
     }
 
-    private boolean hasUnrealLocationData(double maxDistanceFromLastPoint, float minDistance,
-                                          Location location, double deltaAltitudeFromLastValidPosition) {
+    private boolean hasUnrealLocationData(double distanceFromLastPoint, float distanceFromLastValidPosition,
+                                          Location location, double deltaAltitudeFromLastPoint) {
 
         CharSequence gpsFilterCauseMessage;
 
         // Location times are in milliseconds, and the gap is taken from the last valid fix.
         long timeBetweenPoints = location.getTime() - mLastValidLocation.getTime();
         gpsFilterCauseMessage = getUnrealLocationDataCause(
-                                    maxDistanceFromLastPoint, deltaAltitudeFromLastValidPosition,
-                                    minDistance, timeBetweenPoints);
+                                    distanceFromLastPoint, deltaAltitudeFromLastPoint,
+                                    distanceFromLastValidPosition, timeBetweenPoints);
 
         final boolean result = null != gpsFilterCauseMessage;
         if(result) {
@@ -281,16 +280,16 @@ public class TrackerLocationListener {
      * Checks run in order and the first failure wins. A null result means the fix is accepted.
      * Distances are in meters.
      */
-    private CharSequence getUnrealLocationDataCause(double maxDistanceFromLastPoint, double deltaAltitudeFromLastValidPosition,
-                                              float minDistance, long timeBetweenPoints) {
-        if(Double.compare(maxDistanceFromLastPoint, TrackerConstants.TRACKER_FLUCTUATION_MAX_DISTANCE) > 0) {
-            return new StringBuilder().append(TrackerConstants.LOG_FILTER_CAUSE_LAST_POINT_DISTANCE_MAX).append(" ").append(maxDistanceFromLastPoint);
-        } else if(Double.compare(maxDistanceFromLastPoint, TrackerConstants.TRACKER_FLUCTUATION_MIN_DISTANCE) < 0) {
-            return new StringBuilder().append(TrackerConstants.LOG_FILTER_CAUSE_LAST_POINT_DISTANCE_MIN).append(" ").append(maxDistanceFromLastPoint);
-        } else if(Double.compare(deltaAltitudeFromLastValidPosition, TrackerConstants.TRACKER_FLUCTUATION_MAX_DELTA_ALTITUDE) > 0) {
+    private CharSequence getUnrealLocationDataCause(double distanceFromLastPoint, double deltaAltitudeFromLastPoint,
+                                              float distanceFromLastValidPosition, long timeBetweenPoints) {
+        if(Double.compare(distanceFromLastPoint, TrackerConstants.TRACKER_FLUCTUATION_MAX_DISTANCE) > 0) {
+            return new StringBuilder().append(TrackerConstants.LOG_FILTER_CAUSE_LAST_POINT_DISTANCE_MAX).append(" ").append(distanceFromLastPoint);
+        } else if(Double.compare(distanceFromLastPoint, TrackerConstants.TRACKER_FLUCTUATION_MIN_DISTANCE) < 0) {
+            return new StringBuilder().append(TrackerConstants.LOG_FILTER_CAUSE_LAST_POINT_DISTANCE_MIN).append(" ").append(distanceFromLastPoint);
+        } else if(Double.compare(deltaAltitudeFromLastPoint, TrackerConstants.TRACKER_FLUCTUATION_MAX_DELTA_ALTITUDE) > 0) {
             return TrackerConstants.LOG_FILTER_CAUSE_MAX_ALTITUDE_DIFF;
-        }else if(Float.compare(minDistance, TrackerConstants.LOCATION_MIN_DISTANCE_METERS) < 0) {
-            return TrackerConstants.LOG_FILTER_CAUSE_LAST_VALID_POINT_DISTANCE + " " + minDistance;
+        }else if(Float.compare(distanceFromLastValidPosition, TrackerConstants.LOCATION_MIN_DISTANCE_METERS) < 0) {
+            return TrackerConstants.LOG_FILTER_CAUSE_LAST_VALID_POINT_DISTANCE + " " + distanceFromLastValidPosition;
         } else if(timeBetweenPoints < TrackerConstants.LOCATION_MIN_TIME) {
             return new StringBuilder().append(TrackerConstants.LOG_FILTER_CAUSE_TIME_OFFSET).append(" ").append(timeBetweenPoints);
         }

@@ -81,8 +81,8 @@ public class TrackerSharedPreferencesManager {
         mPreferences.edit().putFloat("min_valid_point_distance", meters).apply();
     }
 
-    public void setMinHorizontalDistanceFromLastPoint(float LOCATION_MIN_DISTANCE_METERS) {
-        mPreferences.edit().putFloat("min_horizontal_distance_last_point", LOCATION_MIN_DISTANCE_METERS).apply();
+    public void setMinHorizontalDistanceFromLastPoint(float minHorizontalDistanceFromLastPoint) {
+        mPreferences.edit().putFloat("min_horizontal_distance_last_point", minHorizontalDistanceFromLastPoint).apply();
     }
 
     /**
@@ -92,12 +92,12 @@ public class TrackerSharedPreferencesManager {
         return mPreferences.getFloat("min_horizontal_distance_last_point", TrackerConstants.LOCATION_MIN_DISTANCE_METERS);
     }
 
-    public void setMinDistanceFromLastPoint(float LOCATION_MIN_DISTANCE_METERS) {
+    public void setMinDistanceFromLastPoint(float minDistanceFromLastPoint) {
 
     }
 
-    public void setMinTimeGap(long LOCATION_MIN_TIME_MILLI_SEC) {
-        mPreferences.edit().putLong("min_time_gap", LOCATION_MIN_TIME_MILLI_SEC).apply();
+    public void setMinTimeGap(long minTimeGap) {
+        mPreferences.edit().putLong("min_time_gap", minTimeGap).apply();
     }
 
     /**

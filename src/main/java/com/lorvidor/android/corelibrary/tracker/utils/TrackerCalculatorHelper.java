@@ -2,6 +2,7 @@ package com.lorvidor.android.corelibrary.tracker.utils;
 
 import com.gunov.orm.ModelAbstract;
 import com.lorvidor.android.corelibrary.database.models.TrackerStatistics;
+import com.lorvidor.android.corelibrary.tracker.configs.TrackerConstants;
 
 /**
  * Static updates for a statistics record. Each update catches and prints its own exception, so one
@@ -30,8 +31,8 @@ public class TrackerCalculatorHelper {
      * The argument is multiplied by 3.6 and kept only when it beats the stored top speed. The
      * current speed itself is never stored.
      */
-    public static void calculateSpeed(double kilMetars, TrackerStatisticsHelper trackerStatisticsHelper) {
-        double currentSpeed = kilMetars * CONVERT_SPEED_TO_KMH;
+    public static void calculateSpeed(double metersPerSecond, TrackerStatisticsHelper trackerStatisticsHelper) {
+        double currentSpeed = metersPerSecond * CONVERT_SPEED_TO_KMH;
 
         try {
             double topSpeed = trackerStatisticsHelper.getTopSpeed();
@@ -73,16 +74,16 @@ public class TrackerCalculatorHelper {
         TrackerStatistics trackerStatistics = trackerStatisticsHelper.getTrackerStatistics();
         int oldDirection = getDirectionTendancy(trackerStatistics);
         if (currentDirection != oldDirection){
-            // 1 counts a ridden piste, 2 a ridden lift
+            // Down counts a ridden piste, up a ridden lift
             switch (currentDirection) {
-                case 1:
+                case TrackerConstants.TRACKER_DIRECTION_DOWN:
                     try {
                         trackerStatisticsHelper.increaseRiddenPistes();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case TrackerConstants.TRACKER_DIRECTION_UP:
                     try {
                         trackerStatisticsHelper.increaseRiddenLifts();
                     } catch (Exception e) {
@@ -90,7 +91,7 @@ public class TrackerCalculatorHelper {
                     }
                     break;
             }
-            // The tendency is stored for every new value, including values other than 1 and 2.
+            // The tendency is stored for every new value, including values other than down and up.
             // Leaving a state and coming back to it therefore counts again.
             setDirectionTendancy(currentDirection, trackerStatistics);
         }
@@ -212,7 +213,7 @@ public class TrackerCalculatorHelper {
         totalTime = totalTime / 1000; //in seconds
         double distance = totalDistance * 1000; //in metres
 
-        avgSpeed = (distance / totalTime) * 3.6;//kmh
+        avgSpeed = (distance / totalTime) * CONVERT_SPEED_TO_KMH;
         if (avgSpeed > topSpeed)
             avgSpeed = topSpeed;
         return avgSpeed;

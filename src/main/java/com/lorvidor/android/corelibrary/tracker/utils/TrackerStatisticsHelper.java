@@ -17,8 +17,8 @@ public class TrackerStatisticsHelper implements ITrackerStatisticsHelper{
     public static void resetCurrentDataIfNeeded() {
     }
 
-    public TrackerStatisticsHelper(TrackerStatistics statisticsHelper) {
-        mTrackerStatisticsNotSaved = statisticsHelper;
+    public TrackerStatisticsHelper(TrackerStatistics trackerStatistics) {
+        mTrackerStatisticsNotSaved = trackerStatistics;
     }
 
     public TrackerStatistics getTrackerStatistics(){
