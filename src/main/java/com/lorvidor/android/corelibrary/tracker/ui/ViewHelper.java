@@ -5,7 +5,6 @@ import static com.lorvidor.android.corelibrary.tracker.ui.TrackerEnumTiles.*;
 import com.gunov.orm.ModelAbstract;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 /**
  * 
@@ -47,9 +46,6 @@ public abstract class ViewHelper {
 		if (adapter != null && dataHolder != null) {
 			// Tiles take two fraction digits, unlike the whole numbers on the profile overview.
 			DecimalFormat formatDecimal = new DecimalFormat(DECIMAL_FORMAT);
-			
-			NumberFormat formatInteger = NumberFormat.getInstance();
-			formatInteger.setParseIntegerOnly(true);
 			
 			setDoubleTrackerDoubleValues(adapter, DISTANCE_PISTE, dataHolder.getDouble("tracker_statistics_distance_piste"), formatDecimal);
 			setDoubleTrackerDoubleValues(adapter, VERTICAL_METER_PISTE, dataHolder.getDouble("tracker_statistics_vertical_meter_piste"),

@@ -64,13 +64,13 @@ public class TrackerStatisticsUiHelper {
      * Only a strictly larger value overwrites, so on a tie or a lower source value the target
      * keeps its own value.
      */
-    private static void maxStatisticValues(TrackerStatistics uiTrackerStatistics, String clmnName, ModelAbstract dataHolderObject) {
-        double statisticValue = uiTrackerStatistics.getDouble(clmnName);
+    private static void maxStatisticValues(TrackerStatistics uiTrackerStatistics, String columnName, ModelAbstract dataHolderObject) {
+        double statisticValue = uiTrackerStatistics.getDouble(columnName);
 
-        double dataHolderStatisticValues = dataHolderObject.getDouble(clmnName);
+        double dataHolderStatisticValues = dataHolderObject.getDouble(columnName);
         if (dataHolderStatisticValues > statisticValue) {
             try {
-                uiTrackerStatistics.setValue(clmnName, dataHolderStatisticValues);
+                uiTrackerStatistics.setValue(columnName, dataHolderStatisticValues);
             } catch (ColumnNotFoundException e) {
                 e.printStackTrace();
             }
@@ -89,12 +89,12 @@ public class TrackerStatisticsUiHelper {
     /**
      * Summed as int, matching the int getters used for the ridden counters.
      */
-    private static void sumStatisticIntValues(TrackerStatistics uiTrackerStatistics, String clmnName, ModelAbstract dataHolderObject) {
-        int statisticValue = uiTrackerStatistics.getInt(clmnName);
-        int dataHolderStatisticValues = dataHolderObject.getInt(clmnName);
+    private static void sumStatisticIntValues(TrackerStatistics uiTrackerStatistics, String columnName, ModelAbstract dataHolderObject) {
+        int statisticValue = uiTrackerStatistics.getInt(columnName);
+        int dataHolderStatisticValues = dataHolderObject.getInt(columnName);
         statisticValue += dataHolderStatisticValues;
         try {
-            uiTrackerStatistics.setValue(clmnName, statisticValue);
+            uiTrackerStatistics.setValue(columnName, statisticValue);
         } catch (ColumnNotFoundException e) {
             e.printStackTrace();
         }
@@ -106,14 +106,12 @@ public class TrackerStatisticsUiHelper {
      */
     private static void minStatisticLongValues(TrackerStatistics uiTrackerStatistics, String columnName, ModelAbstract dataHolderObject) {
         long statisticValue = uiTrackerStatistics.getLong(columnName);
-        long statisticValue2 = dataHolderObject.getLong(columnName);
+        long dataHolderStatisticValue = dataHolderObject.getLong(columnName);
 
-        if (statisticValue == statisticValue2)
-            statisticValue = statisticValue;
-        else if (statisticValue != 0 && statisticValue2 != 0) {
-            statisticValue = Math.min(statisticValue, dataHolderObject.getLong(columnName));
+        if (statisticValue != 0 && dataHolderStatisticValue != 0) {
+            statisticValue = Math.min(statisticValue, dataHolderStatisticValue);
         } else {
-            statisticValue = Math.max(statisticValue, dataHolderObject.getLong(columnName));
+            statisticValue = Math.max(statisticValue, dataHolderStatisticValue);
         }
         try {
             uiTrackerStatistics.setValue(columnName, statisticValue);

@@ -39,17 +39,17 @@ public class TrackerUtils {
      * not listed here, such as the speeds and the start and end times, get no aggregate.
      */
     public static void getTrackerSummaryForPinCheck(int userId, TrackerStatistics trackerStatistics) throws ColumnNotFoundException {
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_vertical_meter_piste").setColumnExpression(new StringBuffer("SUM(").append("tracker_statistics_vertical_meter_piste").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_vertical_meter_lift").setColumnExpression(new StringBuffer("SUM(").append("tracker_statistics_vertical_meter_lift").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_vertical_meter_total").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_vertical_meter_total").append(")").toString()));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_vertical_meter_piste").setColumnExpression("SUM(tracker_statistics_vertical_meter_piste)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_vertical_meter_lift").setColumnExpression("SUM(tracker_statistics_vertical_meter_lift)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_vertical_meter_total").setColumnExpression("SUM(tracker_statistics_vertical_meter_total)"));
         // Top altitude is a peak, so it takes MAX across rows instead of SUM.
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_top_altitude").setColumnExpression(new StringBuilder("MAX(").append("tracker_statistics_top_altitude").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_ridden_pistes").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_ridden_pistes").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_ridden_lifts").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_ridden_lifts").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_distance_piste").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_distance_piste").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_distance_lift").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_distance_lift").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_distance_total").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_distance_total").append(")").toString()));
-        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_total_time").setColumnExpression(new StringBuilder("SUM(").append("tracker_statistics_total_time").append(")").toString()));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_top_altitude").setColumnExpression("MAX(tracker_statistics_top_altitude)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_ridden_pistes").setColumnExpression("SUM(tracker_statistics_ridden_pistes)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_ridden_lifts").setColumnExpression("SUM(tracker_statistics_ridden_lifts)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_distance_piste").setColumnExpression("SUM(tracker_statistics_distance_piste)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_distance_lift").setColumnExpression("SUM(tracker_statistics_distance_lift)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_distance_total").setColumnExpression("SUM(tracker_statistics_distance_total)"));
+        trackerStatistics.addCustomColumn(trackerStatistics.getColumnDescriptorByName("tracker_statistics_total_time").setColumnExpression("SUM(tracker_statistics_total_time)"));
     }
 
     /**
@@ -72,8 +72,7 @@ public class TrackerUtils {
             // Declare the output stream, set it to append (true)
             final FileOutputStream out = new FileOutputStream(logFile, true);
             try {
-                final byte[] bytes = data.getBytes();
-                out.write(bytes);
+                out.write(data.getBytes());
                 // The newline after each entry keeps appended entries on separate lines.
                 out.write('\n');
             } finally {
