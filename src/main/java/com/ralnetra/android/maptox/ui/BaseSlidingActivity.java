@@ -36,7 +36,7 @@ public abstract class BaseSlidingActivity extends Activity {
 
 	protected abstract int getContentViewId();
 
-	protected abstract int getTitelBarText();
+	protected abstract int getTitleBarText();
 
 	protected abstract void initActivityContent();
 
@@ -45,7 +45,7 @@ public abstract class BaseSlidingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_sliding_layout);
 		getLayoutInflater().inflate(getContentViewId(), (ViewGroup) findViewById(R.id.content_frame));
-		setTitle(getTitelBarText());
+		setTitle(getTitleBarText());
 
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.lorvidor.android.corelibrary.tracker.configs.TrackerConstants;
 import com.lorvidor.android.corelibrary.tracker.configs.TrackerSharedPreferencesManager;
 import com.ralnetra.android.maptox.R;
 import com.ralnetra.android.maptox.interfaces.INavigationActivity;
@@ -52,7 +53,7 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 	private TextView mMinHorizontalDistanceFromLastValidPointTextView;
 	private TextView mNumberOfSmoothedPointsTextView;
 	private TextView mMaxVerticalDistanceFromLastPointTextView;
-	private TextView mMinVerticalDistanceFromLasValidtPointTextView;
+	private TextView mMinVerticalDistanceFromLastValidAltitudePointTextView;
 	private TextView mMaxSpeedTextView;
 	private TextView mMaxSpeedDifferenceFromLastPointTextView;
 
@@ -66,9 +67,9 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 	private String mMinHorizontalDistanceFromLastValidPointValue;
 	private String mNumberOfSmoothedPointsValue;
 	private String mMaxVerticalDistanceFromLastPointValue;
-	private String mMinVerticalDistanceFromLastvalidAltitudePointValue;
+	private String mMinVerticalDistanceFromLastValidAltitudePointValue;
 	private String mMaxSpeedValue;
-	private String mMaxSpeedDifferenceFromLastPoint;
+	private String mMaxSpeedDifferenceFromLastPointValue;
 	/**
 	 * Placed between each label text and its default number, for example label text + "Default: "
 	 * + 5.
@@ -89,7 +90,7 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 	}
 
 	@Override
-	protected int getTitelBarText() {
+	protected int getTitleBarText() {
 		return R.string.tracker_configuration;
 	}
 	
@@ -176,7 +177,7 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 		mMinHorizontalDistanceFromLastValidPointTextView = (TextView) findViewById(R.id.min_horizontal_distance_last_valid_point_label);
 		mNumberOfSmoothedPointsTextView = (TextView) findViewById(R.id.number_of_smooted_points_label);
 		mMaxVerticalDistanceFromLastPointTextView = (TextView) findViewById(R.id.max_vertical_distance_last_point_label);
-		mMinVerticalDistanceFromLasValidtPointTextView = (TextView) findViewById(R.id.min_vertical_distance_last_valid_altitude_point_label);
+		mMinVerticalDistanceFromLastValidAltitudePointTextView = (TextView) findViewById(R.id.min_vertical_distance_last_valid_altitude_point_label);
 		mMaxSpeedTextView = (TextView) findViewById(R.id.max_speed_label);
 		mMaxSpeedDifferenceFromLastPointTextView = (TextView) findViewById(R.id.max_speed_difference_last_point_label);
 		mSaveChangesButton = (Button) findViewById(R.id.save_button);
@@ -187,7 +188,7 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 		// Stored values are loaded before the labels are set and the listeners attached, so the
 		// fields are already filled when the screen first shows.
 		setValuesFromSharedPreferences();
-		setDefaultValuesToTextLables();
+		setDefaultValuesToTextLabels();
 
 		mSaveChangesButton.setOnClickListener(new View.OnClickListener() {
 
@@ -277,9 +278,9 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 		mMinHorizontalDistanceFromLastValidPointValue = mMinHorizontalDistanceFromLastValidPointEditText.getText().toString();
 		mNumberOfSmoothedPointsValue = mNumberOfSmoothedPointsEditText.getText().toString();
 		mMaxVerticalDistanceFromLastPointValue = mMaxVerticalDistanceFromLastPointEditText.getText().toString();
-		mMinVerticalDistanceFromLastvalidAltitudePointValue = mMinVerticalDistanceFromLastValidAltitudePointEditText.getText().toString();
+		mMinVerticalDistanceFromLastValidAltitudePointValue = mMinVerticalDistanceFromLastValidAltitudePointEditText.getText().toString();
 		mMaxSpeedValue = mMaxSpeedEditText.getText().toString();
-		mMaxSpeedDifferenceFromLastPoint = mMaxSpeedDifferenceFromLastPointEditText.getText().toString();
+		mMaxSpeedDifferenceFromLastPointValue = mMaxSpeedDifferenceFromLastPointEditText.getText().toString();
 	}
 	
 	
@@ -298,9 +299,9 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 			TextUtils.isEmpty(mMinHorizontalDistanceFromLastValidPointValue) ||
 			TextUtils.isEmpty(mNumberOfSmoothedPointsValue) ||
 			TextUtils.isEmpty(mMaxVerticalDistanceFromLastPointValue) ||
-			TextUtils.isEmpty(mMinVerticalDistanceFromLastvalidAltitudePointValue) ||
+			TextUtils.isEmpty(mMinVerticalDistanceFromLastValidAltitudePointValue) ||
 			TextUtils.isEmpty(mMaxSpeedValue) ||
-			TextUtils.isEmpty(mMaxSpeedDifferenceFromLastPoint)){
+			TextUtils.isEmpty(mMaxSpeedDifferenceFromLastPointValue)){
 			
 			return false;
 		} else {
@@ -312,9 +313,9 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 				Float.valueOf(mMinHorizontalDistanceFromLastValidPointValue);
 				Integer.valueOf(mNumberOfSmoothedPointsValue);
 				Float.valueOf(mMaxVerticalDistanceFromLastPointValue);
-				Float.valueOf(mMinVerticalDistanceFromLastvalidAltitudePointValue);
+				Float.valueOf(mMinVerticalDistanceFromLastValidAltitudePointValue);
 				Float.valueOf(mMaxSpeedValue);
-				Float.valueOf(mMaxSpeedDifferenceFromLastPoint);
+				Float.valueOf(mMaxSpeedDifferenceFromLastPointValue);
 			} catch (NumberFormatException e) {
 				return false;
 			}
@@ -336,7 +337,7 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 
 		writeSharedPreferences();
 
-		dissmissDialog();
+		dismissDialog();
 	}
 
 	/**
@@ -352,14 +353,14 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 		mTrackerSharedPreferencesManager.setMinValidPointDistance(Float.valueOf(mMinHorizontalDistanceFromLastValidPointValue));
 		mTrackerSharedPreferencesManager.setNumberOfSmoothedPoints(Integer.valueOf(mNumberOfSmoothedPointsValue));
 		mTrackerSharedPreferencesManager.setMaxVerticalDistanceFromLastPoint(Float.valueOf(mMaxVerticalDistanceFromLastPointValue));
-		mTrackerSharedPreferencesManager.setMinVerticalDistanceFromLastValidAltitudePoint(Float.valueOf(mMinVerticalDistanceFromLastvalidAltitudePointValue));
+		mTrackerSharedPreferencesManager.setMinVerticalDistanceFromLastValidAltitudePoint(Float.valueOf(mMinVerticalDistanceFromLastValidAltitudePointValue));
 		mTrackerSharedPreferencesManager.setMaxSpeed(Float.valueOf(mMaxSpeedValue));
-		mTrackerSharedPreferencesManager.setMaxSpeedDifferenceLastPoint(Float.valueOf(mMaxSpeedDifferenceFromLastPoint));
+		mTrackerSharedPreferencesManager.setMaxSpeedDifferenceLastPoint(Float.valueOf(mMaxSpeedDifferenceFromLastPointValue));
 	}
 
 
 
-	private void dissmissDialog() {
+	private void dismissDialog() {
 		// With no handler, nothing is posted and the progress dialog stays visible.
 		if (mHandler != null) {
 			mHandler.post(new Runnable() {
@@ -384,7 +385,7 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 				public void run() {
 					// The dismissal is posted a second time from inside this runnable, so the
 					// dialog closes after the toast's runnable has already run.
-					dissmissDialog();
+					dismissDialog();
 					showToast(R.string.error);
 				}
 			});
@@ -431,29 +432,29 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 	/**
 	 * Write name of the configuration value with the default value under it
 	 */
-	private void setDefaultValuesToTextLables() {
+	private void setDefaultValuesToTextLabels() {
 		
-		// The defaults are written out as literals here and are not read from the preferences
-		// manager. For example, this label ends in "Default: 50.0".
-		mDesiredHorizontalPrecisionTextView.setText(getString(R.string.accuracy_text) + defaultString + 50.0F);
+		// The defaults come from TrackerConstants and are not read from the preferences manager.
+		// For example, this label ends in "Default: 50.0".
+		mDesiredHorizontalPrecisionTextView.setText(getString(R.string.accuracy_text) + defaultString + TrackerConstants.TRACKER_LOCATION_MIN_ACCURACY);
 		
-		mMinTimeGapTextView.setText(getString(R.string.duration_text) + defaultString + 1000);
+		mMinTimeGapTextView.setText(getString(R.string.duration_text) + defaultString + TrackerConstants.LOCATION_MIN_TIME);
 		
-		mMinDistanceFromLastPointTextView.setText(getString(R.string.min_distance_last_point_text) + defaultString + 30.0F);
+		mMinDistanceFromLastPointTextView.setText(getString(R.string.min_distance_last_point_text) + defaultString + TrackerConstants.LOCATION_MIN_DISTANCE_METERS);
 		
-		mMaxHorizontalDistanceFromLastPointTextView.setText(getString(R.string.max_horizontal_distance_last_point_text) + defaultString + 100.0);
+		mMaxHorizontalDistanceFromLastPointTextView.setText(getString(R.string.max_horizontal_distance_last_point_text) + defaultString + TrackerConstants.TRACKER_FLUCTUATION_MAX_DISTANCE);
 		
-		mMinHorizontalDistanceFromLastValidPointTextView.setText(getString(R.string.min_horizontal_distance_last_valid_point_text) + defaultString + 20.0F);
+		mMinHorizontalDistanceFromLastValidPointTextView.setText(getString(R.string.min_horizontal_distance_last_valid_point_text) + defaultString + TrackerConstants.LOCATION_MIN_VALID_POINT_DISTANCE_METERS);
 		
-		mNumberOfSmoothedPointsTextView.setText(getString(R.string.number_of_smoothed_points_text) + defaultString + 5);
+		mNumberOfSmoothedPointsTextView.setText(getString(R.string.number_of_smoothed_points_text) + defaultString + TrackerConstants.TRACKER_ALTITUDE_MAX_SAMPLE_SIZE);
 		
-		mMaxVerticalDistanceFromLastPointTextView.setText(getString(R.string.max_vertical_distance_last_point_text) + defaultString + 50.0);
+		mMaxVerticalDistanceFromLastPointTextView.setText(getString(R.string.max_vertical_distance_last_point_text) + defaultString + TrackerConstants.TRACKER_FLUCTUATION_MAX_DELTA_ALTITUDE);
 		
-		mMinVerticalDistanceFromLasValidtPointTextView.setText(getString(R.string.min_vertical_distance_last__valid_altitude_point_text) + defaultString + 0.0);
+		mMinVerticalDistanceFromLastValidAltitudePointTextView.setText(getString(R.string.min_vertical_distance_last__valid_altitude_point_text) + defaultString + TrackerConstants.MIN_ALTITUDE_DIFF_FOR_CALCULATION);
 		
-		mMaxSpeedTextView.setText(getString(R.string.max_speed_text) + defaultString + 30.0F);
+		mMaxSpeedTextView.setText(getString(R.string.max_speed_text) + defaultString + TrackerConstants.MAX_SPEED);
 		
-		mMaxSpeedDifferenceFromLastPointTextView.setText(getString(R.string.max_speed_difference_last_point_text) + defaultString + 10.0F);	
+		mMaxSpeedDifferenceFromLastPointTextView.setText(getString(R.string.max_speed_difference_last_point_text) + defaultString + TrackerConstants.MAX_SPEED_OFFSET);	
 	}
 
 	/**
@@ -461,22 +462,22 @@ public class TrackerConfigurationActivity extends BaseSlidingActivity implements
 	 */
 	private void setDefaultValuesInUi() {
 		
-		// Keep these numbers in sync with the "Default:" labels in setDefaultValuesToTextLables.
+		// The same constants as the "Default:" labels in setDefaultValuesToTextLabels.
 		// Filling the fields does not store anything until Save is pressed.
-		mDesiredHorizontalPrecisionEditText.setText(String.valueOf(50.0F));
-		// String.valueOf(1000L) gives "1000", a form that Long.valueOf in writeSharedPreferences
-		// can read back.
-		mMinTimeGapEditText.setText(String.valueOf(1000L));
-		mMinDistanceFromLastPointEditText.setText(String.valueOf(30.0F));
-		// A double rather than a float, but String.valueOf(100.0) gives "100.0" just like a float
-		// would, and Float.valueOf parses it back the same way.
-		mMaxHorizontalDistanceFromLastPointEditText.setText(String.valueOf(100.0));
-		mMinHorizontalDistanceFromLastValidPointEditText.setText(String.valueOf(20.0F));
-		mNumberOfSmoothedPointsEditText.setText(String.valueOf(5));
-		mMaxVerticalDistanceFromLastPointEditText.setText(String.valueOf(50.0));
-		mMinVerticalDistanceFromLastValidAltitudePointEditText.setText(String.valueOf(0.0));
-		mMaxSpeedEditText.setText(String.valueOf(30.0F));
-		mMaxSpeedDifferenceFromLastPointEditText.setText(String.valueOf(10.0F));
+		mDesiredHorizontalPrecisionEditText.setText(String.valueOf(TrackerConstants.TRACKER_LOCATION_MIN_ACCURACY));
+		// The long 1000 gives "1000", a form that Long.valueOf in writeSharedPreferences can read
+		// back.
+		mMinTimeGapEditText.setText(String.valueOf(TrackerConstants.LOCATION_MIN_TIME));
+		mMinDistanceFromLastPointEditText.setText(String.valueOf(TrackerConstants.LOCATION_MIN_DISTANCE_METERS));
+		// A double rather than a float, but 100.0 gives "100.0" just like a float would, and
+		// Float.valueOf parses it back the same way.
+		mMaxHorizontalDistanceFromLastPointEditText.setText(String.valueOf(TrackerConstants.TRACKER_FLUCTUATION_MAX_DISTANCE));
+		mMinHorizontalDistanceFromLastValidPointEditText.setText(String.valueOf(TrackerConstants.LOCATION_MIN_VALID_POINT_DISTANCE_METERS));
+		mNumberOfSmoothedPointsEditText.setText(String.valueOf(TrackerConstants.TRACKER_ALTITUDE_MAX_SAMPLE_SIZE));
+		mMaxVerticalDistanceFromLastPointEditText.setText(String.valueOf(TrackerConstants.TRACKER_FLUCTUATION_MAX_DELTA_ALTITUDE));
+		mMinVerticalDistanceFromLastValidAltitudePointEditText.setText(String.valueOf(TrackerConstants.MIN_ALTITUDE_DIFF_FOR_CALCULATION));
+		mMaxSpeedEditText.setText(String.valueOf(TrackerConstants.MAX_SPEED));
+		mMaxSpeedDifferenceFromLastPointEditText.setText(String.valueOf(TrackerConstants.MAX_SPEED_OFFSET));
 
 	}
 
