@@ -479,12 +479,11 @@ public class RuleParser {
      * @param stop is stopping the tracker or not.
      * @param trackerPausedTime paused time of tracker.
      * @param resortId id of resort.
-     * @param trackerStats TrackerStatistics
+     * @param trackerCurrentStatistics statistics of the current tracker
      * @return resolved value of variable. Null if could not resolve.
      */
-    private <T> T resolveVariable(final String variable, final boolean global, final boolean stop,final long trackerPausedTime, final int resortId,final TrackerStatistics trackerStats) {
+    private <T> T resolveVariable(final String variable, final boolean global, final boolean stop,final long trackerPausedTime, final int resortId,final TrackerStatistics trackerCurrentStatistics) {
         TrackerStatistics trackerStatisticsColumns;
-        final TrackerStatistics trackerCurrentStatistics = trackerStats;
 
         // For global checks, summed values come from the stored summary and fall back to the
         // current statistics when none is returned. This lookup runs once per variable in the

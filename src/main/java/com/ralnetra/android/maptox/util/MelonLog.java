@@ -98,7 +98,6 @@ public class MelonLog {
     }
 
     private static void writeSharedPreferences(String file, String data) {
-        String sharedPreferencesFileName = file;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             final String root = Environment.getExternalStorageDirectory()
@@ -110,10 +109,7 @@ public class MelonLog {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File fileWrite;
-
-            fileWrite = new File(dir.getPath() + "/"
-                    + sharedPreferencesFileName + ".txt");
+            File fileWrite = new File(dir.getPath() + "/" + file + ".txt");
 
             BufferedOutputStream oStream = null;
             try {

@@ -2,6 +2,7 @@ package com.ralnetra.android.maptox.util;
 
 import android.content.ContentValues;
 
+import com.ralnetra.android.maptox.configs.RequestConstants;
 import com.ralnetra.android.maptox.manager.SessionManager;
 import com.ralnetra.android.maptox.models.Tracker;
 import com.ralnetra.android.maptox.models.TrackerPoint;
@@ -41,18 +42,18 @@ public class TrackerRequestHelper {
                 // The boolean returned by setStatisticsValues is not used here.
                 setStatisticsValues(statistics, urlValues);
                 urlValues.put(
-                        "record[area_id]",
+                        RequestConstants.KEY_RECORD_AREA_ID,
                         Integer.toString(tracker
                                 .getInt("tracker_session_id")));
                 // Times are rendered in UTC with milliseconds and a literal Z suffix.
                 String convertedDate = DateHelper.convertEpochToHumanDateUTC(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                         statistics.getLong("tracker_statistics_start_time"));
-                urlValues.put("record[recorded_at]", convertedDate);
+                urlValues.put(RequestConstants.KEY_RECORD_RECORDED_AT, convertedDate);
                 String convertedDateUtc = DateHelper.convertEpochToHumanDateUTC(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", statistics
                                 .getLong("tracker_statistics_end_time"));
-                urlValues.put("record[finished_at]", convertedDateUtc);
+                urlValues.put(RequestConstants.KEY_RECORD_FINISHED_AT, convertedDateUtc);
 
                 // US symbols with '.' keep the decimal point independent of the device locale,
                 // which could otherwise give a comma. "#.#####" keeps at most five fraction digits
@@ -84,10 +85,10 @@ public class TrackerRequestHelper {
                     // list, e.g. i = 0 gives record[track][0][lat].
                     for (int i = 0; i < trackerPoints.size(); i++) {
                         trackerPoint = trackerPoints.get(i);
-                        String latKey = getTrackerPointKey(i, "][lat]");
-                        String longKey = getTrackerPointKey(i, "][long]");
-                        String altKey = getTrackerPointKey(i, "][alt]");
-                        String timeKey = getTrackerPointKey(i, "][time]");
+                        String latKey = getTrackerPointKey(i, RequestConstants.KEY_RECORD_TRACK_LAT);
+                        String longKey = getTrackerPointKey(i, RequestConstants.KEY_RECORD_TRACK_LONG);
+                        String altKey = getTrackerPointKey(i, RequestConstants.KEY_RECORD_TRACK_ALT);
+                        String timeKey = getTrackerPointKey(i, RequestConstants.KEY_RECORD_TRACK_TIME);
                         urlValues.put(
                                 altKey,
                                 TextHelper.getPointPrecision(decimalFormat,
@@ -124,7 +125,7 @@ public class TrackerRequestHelper {
      * @return The complete key, like "record[track][0][lat]"
      */
     private static String getTrackerPointKey(int pointIndex, String keyFormat) {
-        return "record[track][" + pointIndex + keyFormat;
+        return RequestConstants.KEY_RECORD_TRACK_LEFT_BRACKET + pointIndex + keyFormat;
     }
 
     /**
@@ -152,9 +153,9 @@ public class TrackerRequestHelper {
         speedAvg = statistics
                 .getDouble("tracker_statistics_avg_speed");
 
-        urlValues.put("record[altitude_ascended]", Double.toString(altUp));
-        urlValues.put("record[altitude_descended]", Double.toString(altDown));
-        urlValues.put("record[average_velocity]", Double.toString(speedAvg));
+        urlValues.put(RequestConstants.KEY_RECORD_ALTITUDE_ASCENDED, Double.toString(altUp));
+        urlValues.put(RequestConstants.KEY_RECORD_ALTITUDE_DESCENDED, Double.toString(altDown));
+        urlValues.put(RequestConstants.KEY_RECORD_AVERAGE_VELOCITY, Double.toString(speedAvg));
 
         // Snow mode sends the lift and slope fields, while other modes send only distance_total,
         // so the key set differs by mode.
@@ -162,40 +163,40 @@ public class TrackerRequestHelper {
             distanceLift = statistics.getDouble("tracker_statistics_distance_lift");
             // Distances are multiplied by 1000, e.g. 2.5 is sent as "2500.0". Double.toString
             // switches to exponent form from 1e7 up, so 12000 becomes "1.2E7".
-            urlValues.put("record[distance_on_lift]", Double.toString(
+            urlValues.put(RequestConstants.KEY_RECORD_DISTANCE_LIFT, Double.toString(
                     distanceLift * 1000));
 
             double distancePiste = statistics
                     .getDouble("tracker_statistics_distance_piste");
-            urlValues.put("record[distance_on_slope]", Double.toString(distancePiste * 1000));
+            urlValues.put(RequestConstants.KEY_RECORD_DISTANCE_PISTE, Double.toString(distancePiste * 1000));
 
             int ridenLift = statistics.getInt("tracker_statistics_ridden_lifts");
-            urlValues.put("record[lift_count]",
+            urlValues.put(RequestConstants.KEY_RECORD_LIFT_COUNT,
                     Integer.toString(ridenLift));
 
             int ridenPiste = statistics.getInt("tracker_statistics_ridden_pistes");
-            urlValues.put("record[slope_count]",
+            urlValues.put(RequestConstants.KEY_RECORD_PISTE_COUNT,
                     Integer.toString(ridenPiste));
 
             isZero = distanceLift == 0.0 && distancePiste == 0.0;
         } else {
             distanceTotal = statistics.getDouble("tracker_statistics_distance_total");
-            urlValues.put("record[distance_total]", Double.toString(distanceTotal * 1000));
+            urlValues.put(RequestConstants.KEY_RECORD_DISTANCE_TOTAL, Double.toString(distanceTotal * 1000));
 
-            isZero = distanceTotal == 0.0 && distanceTotal == 0.0;
+            isZero = distanceTotal == 0.0;
         }
 
         // Integer division truncates, e.g. 90500 becomes 90, and anything below 1000 gives 0.
         long duration = statistics.getLong("tracker_statistics_total_time") / 1000;
-        urlValues.put("record[duration]", Long.toString(duration));
+        urlValues.put(RequestConstants.KEY_RECORD_DURATION, Long.toString(duration));
 
         altMax = statistics
                 .getDouble("tracker_statistics_top_altitude");
         urlValues
-                .put("record[maximum_altitude]", Double.toString(altMax));
+                .put(RequestConstants.KEY_RECORD_MAXIMUM_ALTITUDE, Double.toString(altMax));
         speedMax = statistics.getDouble("tracker_statistics_top_speed");
         urlValues
-                .put("record[maximum_velocity]", Double.toString(speedMax));
+                .put(RequestConstants.KEY_RECORD_MAXIMUM_VELOCITY, Double.toString(speedMax));
 
         // Lift and slope counts are not part of this check, so nonzero counts with all other
         // values zero still return true.
